@@ -12,10 +12,14 @@ public class Quote implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
+	 * A Chinese character or a full-width punctuation mark.
+	 */
+	private static final String CHINESE = "[\\u3001-\\u303f\\u4e00-\\u9fff\\uff01-\\uff65]";
+
+	/**
 	 * Spaces that stand between two Chinese characters or full-width punctuation marks.
 	 */
-	private static final Pattern CHINESE_GAP = Pattern.compile(
-			"(?<=[\\u3001-\\u303f\\u4e00-\\u9fff\\uff01-\\uff65]) +(?=[\\u3001-\\u303f\\u4e00-\\u9fff\\uff01-\\uff65])");
+	private static final Pattern CHINESE_GAP = Pattern.compile("(?<=" + CHINESE + ") +(?=" + CHINESE + ")");
 
 	public final String title;
 	public final String reference;

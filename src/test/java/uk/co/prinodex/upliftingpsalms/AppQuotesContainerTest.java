@@ -33,11 +33,9 @@ public class AppQuotesContainerTest {
 		assertEquals(1, loaders.size());
 		loaders.get(0).join(10_000);
 
-		assertEquals(List.of("Quotes need loading", "Loading quotes state 1", "Loading quotes state 2",
-				"Finished Loading quotes"), Loaders.messages());
+		assertEquals(Loaders.REBUILD, Loaders.messages());
 		assertEquals(96, Loaders.store(app).quotes.length);
-		Loaders.finishAndReset();
-		assertEquals(96, Loaders.store(app).quotes.length);
+		assertEquals(96, Loaders.reopened(app).quotes.length);
 	}
 
 }

@@ -16,6 +16,12 @@ import uk.co.prinodex.bibleapplib.QuoteStore;
  */
 public final class Loaders {
 
+	/**
+	 * What the loader logs when it rebuilds the quotes, in order.
+	 */
+	static final List<String> REBUILD = List.of("Quotes need loading", "Loading quotes state 1",
+			"Loading quotes state 2", "Finished Loading quotes");
+
 	private Loaders() {
 	}
 
@@ -50,6 +56,14 @@ public final class Loaders {
 				context.getString(R.string.StdTransString), "ESV",
 				context.getString(R.string.OldTransString), "KJV",
 				context.getString(R.string.ChineseTransString), "HGB");
+	}
+
+	/**
+	 * The store as the next start sees it: a fresh one that reads back what was saved.
+	 */
+	static QuoteStore reopened(Context context) throws Exception {
+		finishAndReset();
+		return store(context);
 	}
 
 	static List<String> messages() {

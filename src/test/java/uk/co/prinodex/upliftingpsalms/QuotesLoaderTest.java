@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -31,9 +29,6 @@ import uk.co.prinodex.bibleapplib.QuoteStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesLoaderTest {
-
-	private static final List<String> REBUILD = List.of("Quotes need loading", "Loading quotes state 1",
-			"Loading quotes state 2", "Finished Loading quotes");
 
 	private AppQuotesContainer app;
 
@@ -66,11 +61,6 @@ public class QuotesLoaderTest {
 		assertEquals(Thread.State.TIMED_WAITING, loader.getState());
 	}
 
-	private QuoteStore reopened() throws Exception {
-		Loaders.finishAndReset();
-		return Loaders.store(app);
-	}
-
 	@Test
 	public void firstLoadPublishesPreparedQuoteThenAll96AndSavesThem() throws Exception {
 		QuotesLoader loader = startLoader();
@@ -84,8 +74,8 @@ public class QuotesLoaderTest {
 		loader.join();
 		assertEquals(96, store.quotes.length);
 		assertSame(early[0], store.quotes[0]);
-		assertEquals(REBUILD, Loaders.messages());
-		assertEquals(96, reopened().quotes.length);
+		assertEquals(Loaders.REBUILD, Loaders.messages());
+		assertEquals(96, Loaders.reopened(app).quotes.length);
 	}
 
 	@Test
@@ -95,7 +85,7 @@ public class QuotesLoaderTest {
 		Arrays.setAll(older.quotes, i -> new Quote("Title " + i, "Psalm " + i, "ESV", "KJV", "\u6807", "\u6587"));
 		older.store(app);
 
-		QuoteStore store = reopened();
+		QuoteStore store = Loaders.reopened(app);
 		Quote[] readBack = store.quotes;
 		assertEquals(10, readBack.length);
 		QuotesLoader loader = startLoader();
@@ -105,14 +95,14 @@ public class QuotesLoaderTest {
 
 		loader.join();
 		assertEquals(96, store.quotes.length);
-		assertEquals(REBUILD, Loaders.messages());
-		assertEquals(96, reopened().quotes.length);
+		assertEquals(Loaders.REBUILD, Loaders.messages());
+		assertEquals(96, Loaders.reopened(app).quotes.length);
 	}
 
 	@Test
 	public void nextStartReads96BackAndRebuildsNothing() throws Exception {
 		startLoader().join();
-		QuoteStore store = reopened();
+		QuoteStore store = Loaders.reopened(app);
 		ShadowLog.clear();
 		Quote[] readBack = store.quotes;
 		assertEquals(96, readBack.length);
@@ -131,7 +121,7 @@ public class QuotesLoaderTest {
 			byte[] bytes = Files.readAllBytes(saved.toPath());
 			Files.write(saved.toPath(), Arrays.copyOf(bytes, bytes.length / 2));
 		}
-		QuoteStore store = reopened();
+		QuoteStore store = Loaders.reopened(app);
 		assertNull(store.quotes);
 		assertFalse(QuoteStore.quotesAvailable);
 	}
@@ -140,9 +130,8 @@ public class QuotesLoaderTest {
 	public void translationsComeFromStringResourcesInOrder() throws Exception {
 		startLoader().join();
 		QuoteStore store = Loaders.store(app);
-		Application context = app;
-		assertArrayEquals(new String[] {context.getString(R.string.StdTransString),
-				context.getString(R.string.OldTransString), context.getString(R.string.ChineseTransString)},
+		assertArrayEquals(new String[] {app.getString(R.string.StdTransString),
+				app.getString(R.string.OldTransString), app.getString(R.string.ChineseTransString)},
 				store.translationLabels);
 		assertArrayEquals(new String[] {"English Standard Version", "King James Version",
 				"Chinese Union Version"}, store.translationLabels);

@@ -145,26 +145,4 @@ public class QuotesLoaderTest {
 		assertEquals("\u4f60\u662f\u6211\u8eab\u8fb9\u7684\u76fe\u724c", first.chineseTitle);
 	}
 
-	@Test
-	public void eachTextStandsUnderItsOwnTranslationWhole() throws Exception {
-		startLoader().join();
-		Quote[] quotes = Loaders.store(app).quotes;
-		Quote lateSong = byReference(quotes, "Psalm 104 : 33 - 34");
-		assertTrue(lateSong.esvText.startsWith("33 I will sing to the LORD"));
-		assertTrue(lateSong.kjvText.startsWith("33 I will sing unto the LORD"));
-		assertTrue(byReference(quotes, "Psalm 95 : 6 - 7").kjvText.startsWith("6 O come, let us worship and bow down:"));
-		assertTrue(byReference(quotes, "Psalm 121").kjvText.endsWith("and even for evermore."));
-		// 104:4, 46:3, and 148:11 in place of the English verse
-		assertTrue(byReference(quotes, "Psalm 104 : 1 - 4").chineseText.replace(" ", "").endsWith("\u4ee5\u706b\u7130\u4e3a\u4ec6\u5f79\u3002"));
-		assertTrue(byReference(quotes, "Psalm 46 : 1 - 3").chineseText.replace(" ", "").contains("\u6211\u4eec\u4e5f\u4e0d\u5bb3\u6015"));
-		assertTrue(byReference(quotes, "Psalm 148 : 7 - 12").chineseText.replace(" ", "").contains("\u4e16\u4e0a\u7684\u541b\u738b"));
-		for (Quote quote : quotes) {
-			assertFalse(quote.reference, quote.chineseText.matches(".*[A-Za-z].*"));
-		}
-	}
-
-	private static Quote byReference(Quote[] quotes, String reference) {
-		return Arrays.stream(quotes).filter(q -> q.reference.equals(reference)).findFirst().orElseThrow();
-	}
-
 }

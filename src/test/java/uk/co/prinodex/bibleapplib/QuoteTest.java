@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 6: prepare() joins the spaced Chinese texts and leaves the English ones alone.
+ * prepare() joins the spaced Chinese texts and leaves the English ones alone.
  */
 public class QuoteTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the host reads the manifest, creates AppQuotesContainer and calls onCreate(), which
+ * The host reads the manifest, creates AppQuotesContainer and calls onCreate(), which
  * starts one QuotesLoader that fills and saves the store.
  */
 @RunWith(RobolectricTestRunner.class)

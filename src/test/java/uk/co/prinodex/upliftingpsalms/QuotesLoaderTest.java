@@ -24,7 +24,7 @@ import uk.co.prinodex.bibleapplib.Quote;
 import uk.co.prinodex.bibleapplib.QuoteStore;
 
 /**
- * Jobs 2 to 5: QuotesLoader run on the app's AppQuotesContainer, from nothing saved, from a short
+ * QuotesLoader run on the app's AppQuotesContainer, from nothing saved, from a short
  * saved list and from a full one.
  */
 @RunWith(RobolectricTestRunner.class)

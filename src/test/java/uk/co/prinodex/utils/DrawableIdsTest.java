@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import uk.co.prinodex.upliftingpsalms.Loaders;
 
 /**
- * Job 7: each DrawableIds id loads as a drawable through the app's Resources.
+ * Each DrawableIds id loads as a drawable through the app's Resources.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawableIdsTest {
